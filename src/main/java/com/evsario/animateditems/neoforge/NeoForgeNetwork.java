@@ -1,0 +1,36 @@
+package com.evsario.animateditems.neoforge;
+
+import com.evsario.animateditems.client.network.ServerCommands;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+final class NeoForgeNetwork {
+
+    private NeoForgeNetwork() {
+    }
+
+    static void register(IEventBus modBus) {
+        modBus.addListener(RegisterPayloadHandlersEvent.class, event ->
+                event.registrar("1").optional().playToClient(CommandPayload.TYPE, CommandPayload.CODEC,
+                        (CommandPayload payload, IPayloadContext context) -> context.enqueueWork(() -> ServerCommands.run(payload.command()))));
+    }
+
+    private record CommandPayload(String command) implements CustomPacketPayload {
+        private static final Type<CommandPayload> TYPE = new Type<>(
+                Identifier.fromNamespaceAndPath("animateditems", "command"));
+        private static final StreamCodec<RegistryFriendlyByteBuf, CommandPayload> CODEC = StreamCodec.of(
+                (buffer, payload) -> buffer.writeUtf(payload.command, 32767),
+                buffer -> new CommandPayload(buffer.readUtf(32767)));
+
+        @Override
+        public Type<? extends CustomPacketPayload> type() {
+            return TYPE;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evsario.animateditems.neoforge;
+
+import com.evsario.animateditems.client.AnimatedItemsClient;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
+
+final class NeoForgeReload {
+    private NeoForgeReload() {
+    }
+
+    static void register(IEventBus modBus) {
+        Identifier id = Identifier.fromNamespaceAndPath("animateditems", "animated_items");
+        modBus.addListener(AddClientReloadListenersEvent.class, event ->
+                event.addListener(id, (ResourceManagerReloadListener) AnimatedItemsClient::reload));
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's ItemStackRenderState: what one item resolves to, drawn at submit.
+package net.minecraft.client.renderer.item;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemDisplayContext;
+
+public class ItemStackRenderState {
+    ItemDisplayContext displayContext = ItemDisplayContext.NONE;
+    /** the item model of each layer */
+    final List<Identifier> layers = new ArrayList<>();
+    private boolean animated;
+    private final List<Object> modelIdentity = new ArrayList<>();
+
+    public void clear() {
+        displayContext = ItemDisplayContext.NONE;
+        layers.clear();
+        animated = false;
+        modelIdentity.clear();
+    }
+
+    public boolean isEmpty() { return layers.isEmpty(); }
+
+    public void setAnimated() { animated = true; }
+
+    public void appendModelIdentityElement(Object element) { modelIdentity.add(element); }
+
+    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, int overlay, int outlineColor) {
+        for (Identifier model : layers) {
+            collector.submitCustomGeometry(poseStack, RenderTypes.entityTranslucent(model),
+                    displayContext.name().toLowerCase(Locale.ROOT) + " item " + model);
+        }
+    }
+}

@@ -29,6 +29,11 @@ public abstract class CameraMixin {
 
     @Shadow public abstract float xRot();
 
+    @Inject(method = "alignWithEntity", at = @At("HEAD"))
+    private void animateditems$beginFrame(CallbackInfo ci) {
+        CameraBoneController.beginFrame();
+    }
+
     @Inject(method = "alignWithEntity", at = @At("TAIL"))
     private void animateditems$applyCameraBone(CallbackInfo ci) {
         if (!CameraBoneController.isActive()) return;

@@ -96,7 +96,7 @@ public final class Main {
             case "", "quit" -> { }
             case "reload" -> loader.reload(new MultiPackResourceManager(packs()));
             case "hold" -> hold(mc.player, words, line.contains(" off"));
-            case "other" -> hold(other = new RemotePlayer(), words, false);
+            case "other" -> hold(other == null ? other = new RemotePlayer() : other, words, line.contains(" off"));
             case "press", "release" -> press(arg, words[0].equals("press"));
             case "tick" -> {
                 for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) tick();

@@ -18,7 +18,7 @@ class ExamplePackTest {
     Path zip = TestClient.gameDir.resolve("resourcepacks/AnimatedItemsExample.zip");
     assertTrue(Files.exists(zip));
     assertTrue(Files.readString(TestClient.gameDir.resolve("config/animateditems.properties")).contains("example_pack_installed=true"));
-    String out = run("reload", "hold minecraft:stick 1", "frame", "press key.keyboard.r", "tick", "release key.keyboard.r", "frame");
+    String out = run("hold minecraft:stick 1", "frame", "press key.keyboard.r", "tick", "release key.keyboard.r", "frame");
     assertTrue(out.contains("[draw] first_person_right_hand geo animateditems:item/example_wand texture minecraft:textures/item/example_wand.png playing idle"), out);
     assertTrue(out.contains("example_wand.png playing inspect"), out);
     // a deleted pack stays deleted when the game starts again

@@ -53,7 +53,7 @@ public final class TestClient {
 
   private TestClient() {}
 
-  /** Starts the client with "fabric" or "neoforge", the test pack in place, and reloads once more. */
+  /** Starts the client with "fabric" or "neoforge" and the test pack in place, then reloads once more. */
   public static Main start(String loader) {
     if (client == null) {
       try {
@@ -67,6 +67,8 @@ public final class TestClient {
         throw new UncheckedIOException(e);
       }
       client = Main.start(loader, gameDir);
+      // the example pack that the first reload installed
+      client.run("reload");
     }
     return client;
   }

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestion;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +30,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.ResourceManager;
 
-public class FabricLoaderImpl implements LoaderHooks {
+public class FabricLoaderImpl implements LoaderHooks<FabricClientCommandSource> {
     private final CommandDispatcher<FabricClientCommandSource> dispatcher = new CommandDispatcher<>();
     private final FabricClientCommandSource source = new FabricClientCommandSource() {
         @Override public void sendFeedback(Component message) { System.out.println("[chat] " + message.getString()); }
@@ -97,19 +95,11 @@ public class FabricLoaderImpl implements LoaderHooks {
     }
 
     @Override
-    public boolean knowsCommand(String root) { return dispatcher.getRoot().getChild(root) != null; }
+    public CommandDispatcher<FabricClientCommandSource> dispatcher() { return dispatcher; }
 
     @Override
-    public void runCommand(String command) {
-        try {
-            dispatcher.execute(command, source);
-        } catch (CommandSyntaxException e) {
-            source.sendError(Component.literal(e.getMessage()));
-        }
-    }
+    public FabricClientCommandSource source() { return source; }
 
     @Override
-    public List<String> suggest(String command) {
-        return dispatcher.getCompletionSuggestions(dispatcher.parse(command, source)).join().getList().stream().map(Suggestion::getText).toList();
-    }
+    public void error(String message) { source.sendError(Component.literal(message)); }
 }

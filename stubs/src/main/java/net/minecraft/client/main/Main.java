@@ -53,7 +53,7 @@ public final class Main {
     private static final int LIGHT = 15728880;
 
     private final Minecraft mc = Minecraft.getInstance();
-    private final LoaderHooks loader;
+    private final LoaderHooks<?> loader;
     private final Path gameDir;
     private final ItemModelResolver itemModelResolver = new ItemModelResolver();
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(itemModelResolver);
@@ -63,7 +63,7 @@ public final class Main {
     private final Camera camera = new Camera();
     private RemotePlayer other;
 
-    private Main(LoaderHooks loader, Path gameDir) {
+    private Main(LoaderHooks<?> loader, Path gameDir) {
         this.loader = loader;
         this.gameDir = gameDir;
     }

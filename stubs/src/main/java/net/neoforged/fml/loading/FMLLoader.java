@@ -2,8 +2,6 @@
 package net.neoforged.fml.loading;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestion;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -12,7 +10,6 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,7 +31,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-public class FMLLoader implements LoaderHooks {
+public class FMLLoader implements LoaderHooks<CommandSourceStack> {
     private static final String TOML = "META-INF/neoforge.mods.toml";
 
     private final IEventBus modBus = IEventBus.create();
@@ -106,19 +103,11 @@ public class FMLLoader implements LoaderHooks {
     }
 
     @Override
-    public boolean knowsCommand(String root) { return dispatcher.getRoot().getChild(root) != null; }
+    public CommandDispatcher<CommandSourceStack> dispatcher() { return dispatcher; }
 
     @Override
-    public void runCommand(String command) {
-        try {
-            dispatcher.execute(command, source);
-        } catch (CommandSyntaxException e) {
-            source.sendFailure(Component.literal(e.getMessage()));
-        }
-    }
+    public CommandSourceStack source() { return source; }
 
     @Override
-    public List<String> suggest(String command) {
-        return dispatcher.getCompletionSuggestions(dispatcher.parse(command, source)).join().getList().stream().map(Suggestion::getText).toList();
-    }
+    public void error(String message) { source.sendFailure(Component.literal(message)); }
 }

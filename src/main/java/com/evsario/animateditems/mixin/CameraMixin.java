@@ -29,13 +29,9 @@ public abstract class CameraMixin {
 
     @Shadow public abstract float xRot();
 
-    @Inject(method = "alignWithEntity", at = @At("HEAD"))
-    private void animateditems$beginFrame(CallbackInfo ci) {
-        CameraBoneController.beginFrame();
-    }
-
     @Inject(method = "alignWithEntity", at = @At("TAIL"))
     private void animateditems$applyCameraBone(CallbackInfo ci) {
+        CameraBoneController.beginFrame();
         if (!CameraBoneController.isActive()) return;
         float addYaw = CameraBoneController.getAdditiveYaw();
         float addPitch = CameraBoneController.getAdditivePitch();

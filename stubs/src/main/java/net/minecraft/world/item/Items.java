@@ -9,10 +9,8 @@ public final class Items {
     public static final Item IRON_SWORD = register("iron_sword");
     public static final Item DIAMOND_SWORD = register("diamond_sword");
     public static final Item BOW = register("bow");
-    public static final Item SHIELD = register("shield");
     public static final Item CHEST = register("chest");
     public static final Item TORCH = register("torch");
-    public static final Item SPYGLASS = register("spyglass");
 
     private Items() {}
 

@@ -33,8 +33,6 @@ public class GeoObjectRenderer<T extends GeoAnimatable> {
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() { return model; }
-
     public void submit(T animatable, ItemDisplayContext context, PoseStack poseStack, SubmitNodeCollector collector,
                        int packedLight, int packedOverlay, float partialTick) {
         Draw draw = animate(animatable, context, partialTick);

@@ -79,7 +79,7 @@ public class CommandDispatcher<S> {
             if (!reader.canRead(2)) break;
             reader.skip();
         }
-        return new ParseResults<>(new CommandContext<>(source, input, arguments), reader, errors, nodes);
+        return new ParseResults<>(new CommandContext<>(source, arguments), reader, errors, nodes);
     }
 
     // Matches one child at the cursor; on failure the cursor is restored (and an argument's error recorded).
@@ -122,7 +122,7 @@ public class CommandDispatcher<S> {
         }
         if (parent == null) return CompletableFuture.completedFuture(new Suggestions(List.of()));
 
-        CommandContext<S> context = new CommandContext<>(parse.getContext().getSource(), input, arguments);
+        CommandContext<S> context = new CommandContext<>(parse.getContext().getSource(), arguments);
         String typed = input.substring(start).toLowerCase(Locale.ROOT);
         List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         for (CommandNode<S> child : parent.getChildren()) {

@@ -16,21 +16,18 @@ public class ItemStackRenderState {
     ItemDisplayContext displayContext = ItemDisplayContext.NONE;
     /** the item model of each layer */
     final List<Identifier> layers = new ArrayList<>();
-    private boolean animated;
-    private final List<Object> modelIdentity = new ArrayList<>();
 
     public void clear() {
         displayContext = ItemDisplayContext.NONE;
         layers.clear();
-        animated = false;
-        modelIdentity.clear();
     }
 
     public boolean isEmpty() { return layers.isEmpty(); }
 
-    public void setAnimated() { animated = true; }
+    /** Nothing is cached between frames here, so neither changes what is drawn. */
+    public void setAnimated() {}
 
-    public void appendModelIdentityElement(Object element) { modelIdentity.add(element); }
+    public void appendModelIdentityElement(Object element) {}
 
     public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, int overlay, int outlineColor) {
         for (Identifier model : layers) {

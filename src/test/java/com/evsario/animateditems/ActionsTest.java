@@ -74,8 +74,10 @@ class ActionsTest {
     press("key.keyboard.j", 0);
     assertTrue(Set.of("swing2", "pose").contains(AnimatedItemsApi.currentAnimation().orElseThrow()));
     run("tick 30");
-    press("key.keyboard.p", 20);
+    run("press key.keyboard.p", "tick", "release key.keyboard.p", "frame", "tick 20");
     assertEquals(Optional.of("pose"), AnimatedItemsApi.currentAnimation());
+    String frame = run("frame");
+    assertTrue(frame.contains("playing global, pose"), frame);
   }
 
   @Test

@@ -2,6 +2,7 @@
 package com.geckolib.animation;
 
 import com.geckolib.animatable.GeoAnimatable;
+import com.geckolib.animation.object.LoopType;
 import com.geckolib.animation.object.PlayState;
 import com.geckolib.animation.state.AnimationTest;
 import com.geckolib.cache.animation.Animation;
@@ -15,7 +16,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     private final String name;
-    private final int transitionTicks; // kept for fidelity; blending is not simulated
     private final AnimationStateHandler<T> handler;
     private RawAnimation raw;           // what is playing, or null
     private boolean restartPending;     // set by reset(): the next setAnimation restarts
@@ -26,7 +26,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public AnimationController(String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.name = name;
-        this.transitionTicks = transitionTicks;
         this.handler = handler;
     }
 
@@ -63,7 +62,7 @@ public class AnimationController<T extends GeoAnimatable> {
             Animation animation = model.getBakedAnimation(animatable, stage.animationName());
             if (animation == null) return;
             double length = animation.length();
-            switch (stage.loopType()) {
+            switch (stage.loopType() == LoopType.DEFAULT ? animation.loopType() : stage.loopType()) {
                 case LOOP -> { play(animation, length <= 0 ? 0 : seconds % length); return; }
                 case HOLD_ON_LAST_FRAME -> { play(animation, Math.min(seconds, length)); return; }
                 case PLAY_ONCE -> {

@@ -22,7 +22,7 @@ public final class RawAnimation {
 
     public RawAnimation thenLoop(String animationName) { return then(animationName, LoopType.LOOP); }
 
-    public RawAnimation thenPlay(String animationName) { return then(animationName, LoopType.PLAY_ONCE); }
+    public RawAnimation thenPlay(String animationName) { return then(animationName, LoopType.DEFAULT); }
 
     public RawAnimation thenPlayAndHold(String animationName) { return then(animationName, LoopType.HOLD_ON_LAST_FRAME); }
 

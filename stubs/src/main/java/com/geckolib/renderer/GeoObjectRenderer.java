@@ -49,7 +49,7 @@ public class GeoObjectRenderer<T extends GeoAnimatable> {
 
     /** Runs the controllers, poses the bones and describes the draw. */
     private Draw animate(T animatable, ItemDisplayContext context, float partialTick) {
-        GeoRenderState state = new GeoRenderState(animatable, context, partialTick);
+        GeoRenderState state = new GeoRenderState();
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(0);
         ClientLevel level = Minecraft.getInstance().level;
         double now = (level == null ? 0 : level.getGameTime()) + partialTick;

@@ -128,13 +128,13 @@ public class CommandDispatcher<S> {
         for (CommandNode<S> child : parent.getChildren()) {
             if (child instanceof LiteralCommandNode<S> literal) {
                 if (literal.getLiteral().toLowerCase(Locale.ROOT).startsWith(typed)) {
-                    futures.add(new SuggestionsBuilder(input, start).suggest(literal.getLiteral()).buildFuture());
+                    futures.add(new SuggestionsBuilder().suggest(literal.getLiteral()).buildFuture());
                 }
             } else if (child instanceof ArgumentCommandNode<S, ?> argument) {
                 SuggestionProvider<S> provider = argument.getCustomSuggestions();
                 if (provider == null) continue;
                 try {
-                    futures.add(provider.getSuggestions(context, new SuggestionsBuilder(input, start)));
+                    futures.add(provider.getSuggestions(context, new SuggestionsBuilder()));
                 } catch (CommandSyntaxException ignored) {
                     // a provider that cannot suggest contributes nothing
                 }

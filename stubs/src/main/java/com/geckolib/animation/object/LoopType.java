@@ -2,5 +2,5 @@
 package com.geckolib.animation.object;
 
 public enum LoopType {
-    LOOP, PLAY_ONCE, HOLD_ON_LAST_FRAME
+    DEFAULT, LOOP, PLAY_ONCE, HOLD_ON_LAST_FRAME
 }

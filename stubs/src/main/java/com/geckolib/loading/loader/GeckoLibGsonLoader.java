@@ -20,12 +20,9 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.Resource;
@@ -44,21 +41,21 @@ public class GeckoLibGsonLoader {
         return read(id, resource);
     }
 
-    /** Bones of the first geometry: pivots as written, rotations degrees → radians. */
+    /** Bones of the first geometry: rest rotations degrees → radians. */
     public BakedGeoModel bakeGeckoLibModelFile(Identifier id, JsonObject json) {
         if (!(json.get(GEOMETRY) instanceof JsonArray geometries) || geometries.isEmpty()
                 || !(geometries.get(0) instanceof JsonObject geometry)) {
             throw new JsonParseException(id + ": no " + GEOMETRY);
         }
-        Map<String, JsonObject> boneJsons = new LinkedHashMap<>();
+        List<GeoBone> result = new ArrayList<>();
         if (geometry.get("bones") instanceof JsonArray bones) {
             for (JsonElement bone : bones) {
-                if (bone instanceof JsonObject object) boneJsons.put(object.get("name").getAsString(), object);
+                if (!(bone instanceof JsonObject object)) continue;
+                double[] rot = vector(object.get("rotation"), NUMBERS);
+                result.add(new GeoBone(object.get("name").getAsString(),
+                        (float) Math.toRadians(rot[0]), (float) Math.toRadians(rot[1]), (float) Math.toRadians(rot[2])));
             }
         }
-        Map<String, GeoBone> baked = new HashMap<>();
-        List<GeoBone> result = new ArrayList<>();
-        for (String name : boneJsons.keySet()) result.add(bakeBone(id, name, boneJsons, baked, new HashSet<>()));
         return new BakedGeoModel(List.copyOf(result));
     }
 
@@ -98,23 +95,6 @@ public class GeckoLibGsonLoader {
             if (!json.isJsonObject()) throw new JsonParseException(id + ": not a json object");
             return json.getAsJsonObject();
         }
-    }
-
-    /** Bakes a bone after its parent, so the parent can be linked. */
-    private static GeoBone bakeBone(Identifier id, String name, Map<String, JsonObject> jsons,
-                                    Map<String, GeoBone> baked, Set<String> visiting) {
-        GeoBone done = baked.get(name);
-        if (done != null) return done;
-        if (!visiting.add(name)) throw new JsonParseException(id + ": bone parent cycle at " + name);
-        JsonObject json = jsons.get(name);
-        String parentName = json.has("parent") ? json.get("parent").getAsString() : null;
-        GeoBone parent = jsons.containsKey(parentName) ? bakeBone(id, parentName, jsons, baked, visiting) : null;
-        double[] pivot = vector(json.get("pivot"), NUMBERS);
-        double[] rot = vector(json.get("rotation"), NUMBERS);
-        GeoBone bone = new GeoBone(name, parent, (float) pivot[0], (float) pivot[1], (float) pivot[2],
-                (float) Math.toRadians(rot[0]), (float) Math.toRadians(rot[1]), (float) Math.toRadians(rot[2]));
-        baked.put(name, bone);
-        return bone;
     }
 
     private static LoopType loopType(JsonElement loop) {

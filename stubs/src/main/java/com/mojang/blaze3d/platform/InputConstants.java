@@ -9,7 +9,7 @@ public final class InputConstants {
     private InputConstants() {}
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM, MOUSE;
 
         public Key getOrCreate(int value) { return new Key(this, value); }
     }

@@ -22,7 +22,4 @@ public class PoseStack {
 
     /** The current transform. */
     public Matrix4f last() { return poses.peek(); }
-
-    /** How deep the stack is: 1 when every push was popped. */
-    public int depth() { return poses.size(); }
 }

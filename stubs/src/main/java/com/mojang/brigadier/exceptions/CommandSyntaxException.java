@@ -11,10 +11,6 @@ public class CommandSyntaxException extends Exception {
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(Message message) {
-        this(message, null, -1);
-    }
-
     public CommandSyntaxException(Message message, String input, int cursor) {
         super(message.getString());
         this.message = message;
@@ -30,9 +26,5 @@ public class CommandSyntaxException extends Exception {
         int from = Math.max(0, cursor - CONTEXT_CHARS);
         String before = (from > 0 ? "..." : "") + input.substring(from, Math.min(cursor, input.length()));
         return reason + " at position " + cursor + ": " + before + "<--[HERE]";
-    }
-
-    public Message getRawMessage() {
-        return message;
     }
 }

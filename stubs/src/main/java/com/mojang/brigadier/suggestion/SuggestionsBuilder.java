@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's SuggestionsBuilder: collects completions for the token starting at `start`.
+// Stand-in for Brigadier's SuggestionsBuilder: collects the completions of one token.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -6,23 +6,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
     private final List<Suggestion> result = new ArrayList<>();
-
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
-    // The (possibly partial) token being completed.
-    public String getRemaining() {
-        return input.substring(start);
-    }
 
     public SuggestionsBuilder suggest(String text) {
         result.add(new Suggestion(text));

@@ -40,6 +40,7 @@ import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomModelData;
@@ -129,7 +130,13 @@ public final class Main {
     }
 
     private static void hold(LivingEntity entity, String[] words, boolean offHand) {
-        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(words[1])));
+        Identifier id = Identifier.parse(words[1]);
+        Item item = BuiltInRegistries.ITEM.getValue(id);
+        if (!BuiltInRegistries.ITEM.getKey(item).equals(id)) {
+            System.out.println("[error] unknown item: " + words[1]);
+            return;
+        }
+        ItemStack stack = new ItemStack(item);
         if (words.length > 2 && words[2].matches("-?\\d+")) stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(List.of(Float.parseFloat(words[2]))));
         entity.setItemInHand(offHand ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, stack.isEmpty() ? ItemStack.EMPTY : stack);
     }

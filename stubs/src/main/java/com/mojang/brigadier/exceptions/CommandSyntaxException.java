@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandSyntaxException: a parse or usage error, with where it happened when known.
+// Stand-in for Brigadier's CommandSyntaxException: a parse or usage error, with where it happened.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
@@ -18,11 +18,10 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    // "reason at position N: ...text<--[HERE]" when the position is known, else just the reason.
+    // "reason at position N: ...text<--[HERE]"
     @Override
     public String getMessage() {
         String reason = message.getString();
-        if (input == null || cursor < 0) return reason;
         int from = Math.max(0, cursor - CONTEXT_CHARS);
         String before = (from > 0 ? "..." : "") + input.substring(from, Math.min(cursor, input.length()));
         return reason + " at position " + cursor + ": " + before + "<--[HERE]";

@@ -152,8 +152,10 @@ public final class AnimatedItemsCommand {
             feedback.error(ctx.getSource(), "Unknown model: " + TokenArgument.get(ctx, "model"));
             return 0;
         }
-        StandaloneModelState.clear();
-        ActionStateManager.clearActiveAnimationState();
+        if (def.modelName.equals(StandaloneModelState.getActiveModelName())) {
+            StandaloneModelState.clear();
+            ActionStateManager.clearActiveAnimationState();
+        }
         return 1;
     }
 }

@@ -70,7 +70,9 @@ public final class AnimatedItemLoader {
             cleanActions(def, path);
 
             // The model name is the lookup key: a later file with the same name wins.
-            if (models.put(def.modelName, def) != null) {
+            final AnimatedItemDefinition replaced = models.put(def.modelName, def);
+            if (replaced != null) {
+                items.values().remove(replaced);
                 AnimatedItems.LOGGER.warn("Model '{}' is defined twice, keeping {}", def.modelName, path);
             }
 

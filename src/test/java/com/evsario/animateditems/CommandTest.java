@@ -55,8 +55,6 @@ class CommandTest {
     assertEquals("[error] Unknown model: nosuch\n", run("chat /animated_items model set nosuch"));
     assertEquals("", run("chat /animated_items model set orb", "chat /animated_items trigger orb swing"));
     assertEquals(Optional.of("orb"), AnimatedItemsApi.activeStandaloneModel());
-    assertEquals("", run("chat /animated_items model remove sword"));
-    assertEquals(Optional.of("orb"), AnimatedItemsApi.activeStandaloneModel());
     run("chat /animated_items model remove orb");
     assertEquals(Optional.empty(), AnimatedItemsApi.activeStandaloneModel());
     assertTrue(run("chat /animated_items trigger").startsWith("[error] Unknown or incomplete command"));

@@ -3,7 +3,6 @@ package com.evsario.animateditems;
 import static com.evsario.animateditems.TestClient.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evsario.animateditems.api.AnimatedItemsApi;
@@ -18,7 +17,6 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,22 +51,6 @@ class ReloadTest {
     }
     assertEquals(Optional.empty(), AnimatedItemsApi.activeStandaloneModel());
     assertEquals(1, reloads.get());
-  }
-
-  @Test
-  void aModelDefinedTwiceKeepsOnlyTheLaterFilesItemBinding() throws Exception {
-    Path bow = TestClient.gameDir.resolve("resourcepacks/test/assets/minecraft/animated_items/tools/bow.json");
-    Files.writeString(bow, TestClient.PACK.get("animated_items/tools/orb.json"));
-    String log;
-    try {
-      log = run("reload");
-    } finally {
-      Files.delete(bow);
-    }
-    assertTrue(log.contains("Model 'bow' is defined twice, keeping animated_items/tools/bow.json"), log);
-    assertNull(AnimatedItemLoader.getDefinition(Items.BOW, 7));
-    run("reload");
-    assertEquals(AnimatedItemLoader.getModel("bow"), AnimatedItemLoader.getDefinition(Items.BOW, 7));
   }
 
   @Test

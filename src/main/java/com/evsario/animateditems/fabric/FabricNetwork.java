@@ -1,5 +1,6 @@
 package com.evsario.animateditems.fabric;
 
+import com.evsario.animateditems.AnimatedItems;
 import com.evsario.animateditems.client.network.ServerCommands;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -21,10 +22,10 @@ public final class FabricNetwork {
 
     private record CommandPayload(String command) implements CustomPacketPayload {
         private static final Type<CommandPayload> TYPE = new Type<>(
-                Identifier.fromNamespaceAndPath("animateditems", "command"));
+                Identifier.fromNamespaceAndPath(AnimatedItems.MOD_ID, ServerCommands.CHANNEL_PATH));
         private static final StreamCodec<RegistryFriendlyByteBuf, CommandPayload> CODEC = StreamCodec.of(
-                (buffer, payload) -> buffer.writeUtf(payload.command, 32767),
-                buffer -> new CommandPayload(buffer.readUtf(32767)));
+                (buffer, payload) -> buffer.writeUtf(payload.command, ServerCommands.MAX_LENGTH),
+                buffer -> new CommandPayload(buffer.readUtf(ServerCommands.MAX_LENGTH)));
 
         @Override
         public Type<? extends CustomPacketPayload> type() {

@@ -1,5 +1,6 @@
 package com.evsario.animateditems.fabric;
 
+import com.evsario.animateditems.AnimatedItems;
 import com.evsario.animateditems.client.AnimatedItemsClient;
 
 import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
@@ -13,7 +14,7 @@ public final class FabricReload {
     }
 
     public static void register() {
-        Identifier id = Identifier.fromNamespaceAndPath("animateditems", "animated_items");
+        Identifier id = Identifier.fromNamespaceAndPath(AnimatedItems.MOD_ID, AnimatedItemsClient.RELOAD_LISTENER_PATH);
         ResourceLoader loader = ResourceLoader.get(PackType.CLIENT_RESOURCES);
         loader.registerReloadListener(id, (ResourceManagerReloadListener) AnimatedItemsClient::reload);
         loader.addListenerOrdering(ResourceReloaderKeys.AFTER_VANILLA, id);

@@ -1,5 +1,6 @@
 package com.evsario.animateditems.neoforge;
 
+import com.evsario.animateditems.AnimatedItems;
 import com.evsario.animateditems.client.AnimatedItemsClient;
 
 import net.minecraft.resources.Identifier;
@@ -12,7 +13,7 @@ final class NeoForgeReload {
     }
 
     static void register(IEventBus modBus) {
-        Identifier id = Identifier.fromNamespaceAndPath("animateditems", "animated_items");
+        Identifier id = Identifier.fromNamespaceAndPath(AnimatedItems.MOD_ID, AnimatedItemsClient.RELOAD_LISTENER_PATH);
         modBus.addListener(AddClientReloadListenersEvent.class, event ->
                 event.addListener(id, (ResourceManagerReloadListener) AnimatedItemsClient::reload));
     }

@@ -1,5 +1,6 @@
 package com.evsario.animateditems.client.gecko;
 
+import com.evsario.animateditems.AnimatedItems;
 import com.evsario.animateditems.client.data.AnimatedItemDefinition;
 import com.geckolib.cache.animation.Animation;
 import com.geckolib.cache.animation.BakedAnimations;
@@ -26,7 +27,7 @@ public class AnimatedItemGeoModel extends GeoModel<AnimatedItemGeoItem> {
         this.definition = definition;
         String path = definition.modelName.toLowerCase(Locale.ROOT)
                 .replaceAll("[^a-z0-9/._-]", "_");
-        this.id = Identifier.fromNamespaceAndPath("animateditems", "item/" + path);
+        this.id = Identifier.fromNamespaceAndPath(AnimatedItems.MOD_ID, "item/" + path);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ServerCommands {
         if (command == null || command.isBlank()) return;
         String text = command.trim();
         if (text.startsWith("/")) text = text.substring(1);
-        if (!text.startsWith("animated_items ")) text = "animated_items " + text;
+        if (!text.startsWith(AnimatedItemsCommand.ROOT + " ")) text = AnimatedItemsCommand.ROOT + " " + text;
 
         try {
             dispatcher().execute(text, SOURCE);

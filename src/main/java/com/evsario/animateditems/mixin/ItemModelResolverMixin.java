@@ -34,27 +34,27 @@ public abstract class ItemModelResolverMixin {
 
     @Shadow
     public abstract void appendItemLayers(ItemStackRenderState output, ItemStack itemStack,
-                                          ItemDisplayContext displayContext, @Nullable Level level, @Nullable ItemOwner owner, int i);
+                                          ItemDisplayContext displayContext, @Nullable Level level, @Nullable ItemOwner owner, int seed);
 
     @Inject(method = "updateForTopItem", at = @At("TAIL"))
     private void animateditems$afterUpdate(ItemStackRenderState output, ItemStack itemStack, ItemDisplayContext displayContext,
                                            @Nullable Level level, @Nullable ItemOwner owner, int seed, CallbackInfo ci) {
-        StateTagging.Decision d = StateTagging.decide(itemStack, displayContext, owner == null ? null : owner.asLivingEntity());
-        switch (d.kind()) {
+        StateTagging.Decision decision = StateTagging.decide(itemStack, displayContext, owner == null ? null : owner.asLivingEntity());
+        switch (decision.kind()) {
             case HIDE -> output.clear();
             case GEO -> {
-                ((GeoItemState) output).animateditems$setGeo(d.geoItem(), displayContext, StateTagging.isLeftHand(displayContext));
+                ((GeoItemState) output).animateditems$setGeo(decision.geoItem(), displayContext, StateTagging.isLeftHand(displayContext));
                 output.setAnimated();
                 // Include the GeckoLib item in the model identity so states of different
                 // GeckoLib items are not treated as identical.
-                output.appendModelIdentityElement(d.geoItem());
+                output.appendModelIdentityElement(decision.geoItem());
             }
             case PARENT -> {
                 // Drop the fill phase's result (and any geo payload) before re-resolving as the parent.
                 output.clear();
                 // Restore the display context on the state via the accessor mixin before re-resolving.
                 ((ItemStackRenderStateAccessor) output).animateditems$setDisplayContext(displayContext);
-                appendItemLayers(output, new ItemStack(d.parentItem()), displayContext, level, owner, seed);
+                appendItemLayers(output, new ItemStack(decision.parentItem()), displayContext, level, owner, seed);
             }
             default -> { /* vanilla result stands */ }
         }

@@ -78,17 +78,17 @@ public final class ActionStateManager {
             setStandaloneTarget(def);
         } else {
             ItemStack held = heldStack(player);
-            int cmd = Stacks.customModelData(held);
-            def = cmd == 0 ? null : AnimatedItemLoader.getDefinition(held.getItem(), cmd);
+            int customModelData = Stacks.customModelData(held);
+            def = customModelData == 0 ? null : AnimatedItemLoader.getDefinition(held.getItem(), customModelData);
             if (def == null) {
                 updateCancelKeybindSuppression(null);
                 clearCurrentTarget();
-                if (cmd == 0 && !STATE.isIdle()) {
+                if (customModelData == 0 && !STATE.isIdle()) {
                     STATE.reset();
                 }
                 return;
             }
-            setCurrentTarget(def, held.getItem(), cmd);
+            setCurrentTarget(def, held.getItem(), customModelData);
         }
         updateCancelKeybindSuppression(def);
 
@@ -292,12 +292,12 @@ public final class ActionStateManager {
         if (held.isEmpty() || held.getItem() != item) {
             return false;
         }
-        int cmd = Stacks.customModelData(held);
-        AnimatedItemDefinition def = cmd == 0 ? null : AnimatedItemLoader.getDefinition(item, cmd);
+        int customModelData = Stacks.customModelData(held);
+        AnimatedItemDefinition def = customModelData == 0 ? null : AnimatedItemLoader.getDefinition(item, customModelData);
         if (def == null) {
             return false;
         }
-        setCurrentTarget(def, item, cmd);
+        setCurrentTarget(def, item, customModelData);
         return playDirect(def, animationName);
     }
 
@@ -449,8 +449,8 @@ public final class ActionStateManager {
 
     @Nullable
     public static AnimatedItemDefinition definitionOf(ItemStack stack) {
-        int cmd = Stacks.customModelData(stack);
-        return cmd == 0 ? null : AnimatedItemLoader.getDefinition(stack.getItem(), cmd);
+        int customModelData = Stacks.customModelData(stack);
+        return customModelData == 0 ? null : AnimatedItemLoader.getDefinition(stack.getItem(), customModelData);
     }
 
     private static ItemStack heldStack(LocalPlayer player) {

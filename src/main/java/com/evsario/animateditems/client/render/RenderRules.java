@@ -76,18 +76,18 @@ public final class RenderRules {
      */
     public static @Nullable AnimatedItemGeoItem geoItemFor(ItemStack stack, ItemDisplayContext displayContext,
                                                             AnimatedItemDefinition def) {
-        final int cmd = Stacks.customModelData(stack);
+        final int customModelData = Stacks.customModelData(stack);
         if (!isLocalHeld(stack)) {
-            return RendererCache.getStaticItem(stack.getItem(), cmd);
+            return RendererCache.getStaticItem(stack.getItem(), customModelData);
         }
 
         final AnimatedItemAction action = ActionStateManager.activeActionOf(def);
         if (action != null
                 && ((isThirdPerson(displayContext) && !action.visibleThirdperson)
                     || (isHotbar(displayContext) && !action.visibleOnHotbar))) {
-            return RendererCache.getStaticItem(stack.getItem(), cmd);
+            return RendererCache.getStaticItem(stack.getItem(), customModelData);
         }
-        return RendererCache.getItem(stack.getItem(), cmd);
+        return RendererCache.getItem(stack.getItem(), customModelData);
     }
 
     /**

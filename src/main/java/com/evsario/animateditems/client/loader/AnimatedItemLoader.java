@@ -153,7 +153,7 @@ public final class AnimatedItemLoader {
         return modelName == null ? null : MODELS.get(modelName);
     }
 
-    public static java.util.Set<String> getModelNames() {
+    public static Set<String> getModelNames() {
         return Collections.unmodifiableSet(new LinkedHashSet<>(MODELS.keySet()));
     }
 

@@ -79,10 +79,7 @@ public final class HandVisibility {
             if (hand != InteractionHand.OFF_HAND) return false;
 
             final AnimatedItemAction action = ActionStateManager.activeActionOf(mainHandDef);
-            final boolean hide = !resolveVisibleOffhand(mainHandDef, action);
-
-            if (hide) return true;
-            return false;
+            return !resolveVisibleOffhand(mainHandDef, action);
         }
 
         // --- CASE 2: Item definition in off-hand ---
@@ -91,10 +88,7 @@ public final class HandVisibility {
             if (hand != InteractionHand.MAIN_HAND) return false;
 
             final AnimatedItemAction action = ActionStateManager.activeActionOf(offHandDef);
-            final boolean hide = !resolveVisibleOffhand(offHandDef, action);
-
-            if (hide) return true;
-            return false;
+            return !resolveVisibleOffhand(offHandDef, action);
         }
 
         return false;

@@ -68,7 +68,7 @@ public class AnimatedItemAction {
     @Nullable
     public String randomAnimation;
 
-    /** Parent action ID, or {@code null} when the action has no parent. */
+    /** Item model shown in third person instead while this action is active (e.g. {@code item/chest}), or {@code null}. */
     @SerializedName("parent")
     @Nullable
     public String parent = null;

@@ -44,7 +44,7 @@ public class AnimatedItemDefinition {
     @SerializedName("item_hotbar_model")
     public boolean itemHotbarModel = true;
 
-    /** Whether the item is rendered in the offhand slot. */
+    /** Whether the other hand stays visible while this item is held. */
     @SerializedName("visible_offhand")
     public boolean visibleOffhand = true;
 

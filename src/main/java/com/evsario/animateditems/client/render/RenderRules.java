@@ -71,8 +71,8 @@ public final class RenderRules {
     /**
      * GeckoLib model of an item. Stacks not held by the local player get the static
      * model. For the local player the static model is also used while an active action
-     * is hidden in third person ({@code visible_third_person}) or on the hotbar
-     * ({@code visible_hotbar}); otherwise the animated model is used.
+     * is hidden in third person ({@code visible_thirdperson}) or on the hotbar
+     * ({@code visible_on_hotbar}); otherwise the animated model is used.
      */
     public static @Nullable AnimatedItemGeoItem geoItemFor(ItemStack stack, ItemDisplayContext displayContext,
                                                             AnimatedItemDefinition def) {
